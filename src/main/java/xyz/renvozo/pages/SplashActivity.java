@@ -48,10 +48,9 @@ public class SplashActivity extends AppCompatActivity {
         if(pageSurah==null){
             pageSurah = new TreeMap<>();
             pageSurahNo = new TreeMap<>();
-            try {
-                InputStream stream = getApplicationContext().getAssets().open("page_surah.txt");
+            try (InputStream stream = getApplicationContext().getAssets().open("page_surah.txt");
+                 BufferedReader in = new BufferedReader(new InputStreamReader(stream))) {
                 String inputLine;
-                BufferedReader in = new BufferedReader(new InputStreamReader(stream));
                 // Line order is surah order: line i becomes surah i+1, and a 115th line overflows
                 // the array.
                 int i=0;
@@ -92,10 +91,9 @@ public class SplashActivity extends AppCompatActivity {
     public TreeMap<Integer, String> getPageJuz(){
         if(pageJuz==null){
             pageJuz = new TreeMap<>();
-            try {
-                InputStream stream = getAssets().open("page_juz.txt");
+            try (InputStream stream = getAssets().open("page_juz.txt");
+                 BufferedReader in = new BufferedReader(new InputStreamReader(stream))) {
                 String inputLine;
-                BufferedReader in = new BufferedReader(new InputStreamReader(stream));
                 int i=0;
                 while((inputLine = in.readLine()) != null){
                     System.out.println(inputLine);
