@@ -40,9 +40,9 @@ public class SurahListDialog extends Dialog implements View.OnClickListener {
         super(context);
         setContentView(R.layout.surah_listview);
         setTitle("Select Surah");
-        filterText = (EditText) findViewById(R.id.EditBox);
+        filterText = findViewById(R.id.EditBox);
         filterText.addTextChangedListener(filterTextWatcher);
-        list = (ListView) findViewById(R.id.List);
+        list = findViewById(R.id.List);
         adapter = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, surahList);
         list.setAdapter(adapter);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
